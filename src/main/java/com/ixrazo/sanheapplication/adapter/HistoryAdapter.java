@@ -1,0 +1,94 @@
+package com.ixrazo.sanheapplication.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrazo.sanheapplication.R;
+import com.ixrazo.sanheapplication.bean.TestData;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list of TestData, kept by reference so checkbox changes write
+ * straight into the caller's items.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context mContext;
+    private List<TestData> mDatas;
+
+    public HistoryAdapter(Context mContext, List<TestData> mDatas) {
+        this.mContext = mContext;
+        this.mDatas = mDatas;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate( R.layout.history_item_layout, parent, false);
+        NormalHolder holder = new NormalHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        // The cast holds because onCreateViewHolder only ever returns NormalHolder.
+        final NormalHolder viewHolder = (NormalHolder) holder;
+        viewHolder.mNumber.setText(mDatas.get(position).getGjnumber());
+        // Only a loaded value of exactly 1 shows as checked; every other value shows unchecked.
+        viewHolder.mChecked.setChecked(mDatas.get(position).getLoaded()==1? true:false);
+        // The index shown is the adapter position, which starts at 0 and is not stored in the
+        // item.
+        viewHolder.mIndex.setText(position + "");
+        viewHolder.mValue1.setText(mDatas.get(position).getValue1() + "");
+        viewHolder.mValue2.setText(mDatas.get(position).getValue2() + "");
+        viewHolder.mValue3.setText(mDatas.get(position).getValue3() + "");
+        // The listener captures this bind's position, so a moved item can update the wrong entry
+        // until it is bound again. setChecked above runs while the previous listener is still
+        // attached and can write into the item that listener captured.
+        viewHolder.mChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b){
+                    mDatas.get(position).setLoaded(1);
+                }else {
+                    mDatas.get(position).setLoaded(0);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class NormalHolder extends RecyclerView.ViewHolder{
+        public CheckBox mChecked;
+        public TextView mNumber, mIndex, mValue1, mValue2, mValue3;
+
+        public NormalHolder(@NonNull View itemView) {
+            super(itemView);
+            mChecked = itemView.findViewById(R.id.item_checked);
+            mNumber = itemView.findViewById(R.id.item_number);
+            mIndex = itemView.findViewById(R.id.item_index);
+            mValue1 = itemView.findViewById(R.id.data_value1);
+            mValue2 = itemView.findViewById(R.id.data_value2);
+            mValue3 = itemView.findViewById(R.id.data_value3);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ixrazo.sanheapplication.view;
+
+/**
+ * Internal callback from DialogAdapter rows to CustomDialog.
+ */
+public interface DialogRvListener {
+
+    void onItemClick (int position);
+
+}
