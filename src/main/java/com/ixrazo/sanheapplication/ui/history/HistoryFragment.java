@@ -80,7 +80,7 @@ public class HistoryFragment extends Fragment {
         // refreshes this list.
         this.machineType = (Integer) sharedPreferencesHelper.getSharedPreference("machineType", 0);
         //获取测试数据
-        new GetDBDataTask().execute(null);
+        new GetDBDataTask().execute((Void) null);
     }
 
     @Override
@@ -161,11 +161,11 @@ public class HistoryFragment extends Fragment {
                                         // The delete task and the reload below run one after
                                         // another. The reload clears the list it reads from, so
                                         // deletion depends on the delete task finishing first.
-                                        new DeleteDataToDBTask().execute(null);
+                                        new DeleteDataToDBTask().execute((Void) null);
                                         Toast.makeText(mContext, "已删除", Toast.LENGTH_SHORT).show();
                                         // Reloading after the delete sets every loaded flag back
                                         // to 0.
-                                        new GetDBDataTask().execute(null);
+                                        new GetDBDataTask().execute((Void) null);
                                     }
                                 }).setNegativeButton("返回", new DialogInterface.OnClickListener(){
                                     @Override

@@ -34,6 +34,7 @@ import com.ixrazo.sanheapplication.databinding.FragmentMeterBinding;
 import com.ixrazo.sanheapplication.eventbus.BlueConnectStateEvent;
 import com.ixrazo.sanheapplication.eventbus.HistoryDataEvent;
 import com.ixrazo.sanheapplication.ui.other.BlueActivity;
+import com.ixrazo.sanheapplication.util.Const;
 import com.ixrazo.sanheapplication.util.SharedPreferencesHelper;
 import com.ixrazo.sanheapplication.util.Util;
 
@@ -89,7 +90,6 @@ public class MeterFragment extends Fragment {
                 Log.i(TAG, "onClick: BlueActivity");
                 Intent intent = new Intent(root.getContext(), BlueActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                // Request code 7 is passed here, but no result handling appears in this class.
                 startActivityForResult(intent, 7);
             }
         });
@@ -156,6 +156,19 @@ public class MeterFragment extends Fragment {
 
         // Releases the binding so the view hierarchy is not kept alive past onDestroyView.
         binding = null;
+    }
+
+    //选择蓝牙设备后的回调，与首页相同
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        if (result != null) {
+            String blueName = result.getStringExtra(Const.EXTRAS_DEVICE_NAME);
+            String mDeviceAddress = result.getStringExtra(Const.EXTRAS_DEVICE_ADDRESS);
+            if (mDeviceAddress != null) {
+                ((MainActivity) getActivity()).bindBLEService(mDeviceAddress, blueName);
+            }
+        }
     }
 
     /**
