@@ -1,0 +1,90 @@
+package com.ixrazo.sanheapplication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Menu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixrazo.sanheapplication.bean.TestData;
+import com.ixrazo.sanheapplication.eventbus.HomeDataEvent;
+import com.ixrazo.sanheapplication.util.Util_Permissions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private void select(BottomNavigationView nav, int id) {
+        nav.setSelectedItemId(id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J1: four tabs, tab switching keeps the home list, Back returns home then closes.
+    @Test
+    public void startsOnHomeAndTabsKeepTheirContent() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        Menu menu = nav.getMenu();
+        assertEquals(4, menu.size());
+        assertEquals("首页", menu.getItem(0).getTitle().toString());
+        assertEquals("仪表", menu.getItem(1).getTitle().toString());
+        assertEquals("历史", menu.getItem(2).getTitle().toString());
+        assertEquals("设置", menu.getItem(3).getTitle().toString());
+        assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());
+
+        ArrayList<TestData> list = new ArrayList<>();
+        TestData row = new TestData();
+        row.setNumber("PH001");
+        list.add(row);
+        HomeDataEvent event = new HomeDataEvent();
+        event.setTestDataList(list);
+        EventBus.getDefault().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        select(nav, R.id.navigation_meter);
+        select(nav, R.id.navigation_history);
+        select(nav, R.id.navigation_setting);
+        assertEquals(R.id.navigation_setting, activity.navController.getCurrentDestination().getId());
+        select(nav, R.id.navigation_home);
+        RecyclerView homeList = activity.findViewById(R.id.data_recycler);
+        assertTrue(homeList.isShown());
+        assertEquals(1, homeList.getAdapter().getItemCount());
+
+        select(nav, R.id.navigation_history);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.data_recycler)).getAdapter().getItemCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    // J20: with permissions missing, the start asks for the whole list.
+    @Test
+    public void startAsksForAllPermissions() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertArrayEquals(Util_Permissions.permissions,
+                shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+    }
+}
