@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -39,11 +43,31 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void printShown(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printShown(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     // J1: four tabs, tab switching keeps the home list, Back returns home then closes.
+    // Run alone, this is the app's start: it prints what the first screen shows.
     @Test
-    public void startsOnHomeAndTabsKeepTheirContent() {
+    public void startsOnHomeAndTabsKeepTheirContent() throws Exception {
+        TestSupport.startDataService();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        StringBuilder screen = new StringBuilder("First screen:");
+        printShown(activity.getWindow().getDecorView(), screen);
+        printShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.append("\nDialog:"));
+        System.out.println(screen);
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         Menu menu = nav.getMenu();
         assertEquals(4, menu.size());
