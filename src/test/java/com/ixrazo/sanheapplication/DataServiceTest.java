@@ -1,6 +1,5 @@
 package com.ixrazo.sanheapplication;
 
-import static com.ixrazo.sanheapplication.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,36 +17,20 @@ import com.ixrazo.sanheapplication.db.MyDatabase;
 import com.ixrazo.sanheapplication.service.BluetoothLeService;
 import com.ixrazo.sanheapplication.ui.history.UploadHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs that talk to the data service, here its stand-in stubs/JcDataService.java. */
 @RunWith(RobolectricTestRunner.class)
-public class DataServiceTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+public class DataServiceTest extends TestSupport {
 
     @Before
     public void setUp() throws Exception {
         startDataService();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
     }
 
     private String serverKey() {
@@ -55,9 +38,7 @@ public class DataServiceTest {
     }
 
     private static EditText position(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_positon);
+        return laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_positon);
     }
 
     // J2: the unconfigured prompt
@@ -150,9 +131,7 @@ public class DataServiceTest {
             position(list, row).setText("pier " + row);
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_gjnumber).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            RecyclerView records = dialog.findViewById(R.id.rv);
-            records.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            records.layout(0, 0, 480, 800);
+            RecyclerView records = laidOut(dialog.findViewById(R.id.rv));
             records.findViewHolderForAdapterPosition(0).itemView.performClick();
             assertFalse(dialog.isShowing());
         }

@@ -19,28 +19,20 @@ import com.ixrazo.sanheapplication.eventbus.HomeDataEvent;
 import com.ixrazo.sanheapplication.util.Util_Permissions;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private ActivityController<MainActivity> controller;
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
+public class MainActivityTest extends TestSupport {
 
     private void select(BottomNavigationView nav, int id) {
         nav.setSelectedItemId(id);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void printShown(View view, StringBuilder out) {
@@ -61,9 +53,8 @@ public class MainActivityTest {
     // Run alone, this is the app's start: it prints what the first screen shows.
     @Test
     public void startsOnHomeAndTabsKeepTheirContent() throws Exception {
-        TestSupport.startDataService();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        startDataService();
+        MainActivity activity = start();
         StringBuilder screen = new StringBuilder("First screen:");
         printShown(activity.getWindow().getDecorView(), screen);
         printShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.append("\nDialog:"));
@@ -84,7 +75,7 @@ public class MainActivityTest {
         HomeDataEvent event = new HomeDataEvent();
         event.setTestDataList(list);
         EventBus.getDefault().post(event);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         select(nav, R.id.navigation_meter);
         select(nav, R.id.navigation_history);
@@ -97,7 +88,7 @@ public class MainActivityTest {
 
         select(nav, R.id.navigation_history);
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.data_recycler)).getAdapter().getItemCount());
         activity.onBackPressed();
@@ -107,7 +98,7 @@ public class MainActivityTest {
     // J20: with permissions missing, the start asks for the whole list.
     @Test
     public void startAsksForAllPermissions() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        start();
         assertArrayEquals(Util_Permissions.permissions,
                 shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
     }

@@ -1,6 +1,5 @@
 package com.ixrazo.sanheapplication;
 
-import static com.ixrazo.sanheapplication.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +27,11 @@ import com.ixrazo.sanheapplication.service.BluetoothLeService;
 import com.ixrazo.sanheapplication.ui.other.BlueActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -40,27 +39,13 @@ import java.util.List;
 
 /** The jobs that run over the meter link: Robolectric's Bluetooth shadows play the meter. */
 @RunWith(RobolectricTestRunner.class)
-public class MeterLinkTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
+public class MeterLinkTest extends TestSupport {
     private MyDatabase db;
 
     @Before
     public void setUp() throws Exception {
         db = emptyDatabase();
         prefs().put("machineType", 1);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
     }
 
     /** Taps a tab's Bluetooth header, picks the ZSH device in BlueActivity and hands the result back. */
@@ -152,6 +137,7 @@ public class MeterLinkTest {
     // J9
     @Test
     public void livePacketIsAcknowledgedAndFillsTheNextRow() {
+        prefs().put("isVibrate", true);
         start();
         BluetoothLeService service = connectMeter(activity);
         View home = tab(activity, R.id.navigation_home);
@@ -165,6 +151,7 @@ public class MeterLinkTest {
         assertEquals(30, rows.get(0).getValue2());
         assertEquals(1.25f, rows.get(0).getValue3(), 0.0001);
         assertEquals(0, rows.get(1).getLoaded());
+        assertEquals(500, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         meterSends(service, packet("02", 43, 8f, 5, 2f, "01"));
         assertEquals("请在设备端选择KN单位", toast());

@@ -1,6 +1,5 @@
 package com.ixrazo.sanheapplication;
 
-import static com.ixrazo.sanheapplication.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,35 +16,19 @@ import com.ixrazo.sanheapplication.bean.TestData;
 import com.ixrazo.sanheapplication.db.MyDatabase;
 import com.ixrazo.sanheapplication.ui.setting.SettingServerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /** The history and setting tabs, and the server settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private ActivityController<MainActivity> controller;
+public class ScreensTest extends TestSupport {
 
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
-    }
-
-    private static RecyclerView laidOut(View tab) {
-        RecyclerView list = tab.findViewById(R.id.data_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+    private static RecyclerView list(View tab) {
+        return laidOut(tab.findViewById(R.id.data_recycler));
     }
 
     private static void save(MyDatabase db, String gjnumber, int type) throws Exception {
@@ -65,12 +48,12 @@ public class ScreensTest {
         prefs().put("machineType", 1);
         MainActivity activity = start();
         View history = tab(activity, R.id.navigation_history);
-        waitFor(() -> laidOut(history).getAdapter() != null && laidOut(history).getAdapter().getItemCount() == 2);
+        waitFor(() -> list(history).getAdapter() != null && list(history).getAdapter().getItemCount() == 2);
 
         click(history, R.id.tv_delete_history);
         assertEquals("请先选择需要删除的数据", toast());
 
-        RecyclerView list = laidOut(history);
+        RecyclerView list = list(history);
         ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_checked)).performClick();
         click(history, R.id.tv_delete_history);
         confirm();
@@ -100,8 +83,8 @@ public class ScreensTest {
         assertEquals(2, prefs().getSharedPreference("machineType", 0));
 
         View history = tab(activity, R.id.navigation_history);
-        waitFor(() -> laidOut(history).getAdapter() != null && laidOut(history).getAdapter().getItemCount() == 1);
-        assertEquals("ZCH000002", ((android.widget.TextView) laidOut(history).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_number)).getText().toString());
+        waitFor(() -> list(history).getAdapter() != null && list(history).getAdapter().getItemCount() == 1);
+        assertEquals("ZCH000002", ((android.widget.TextView) list(history).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_number)).getText().toString());
 
         controller.pause().stop().destroy();
         activity = start();

@@ -1,7 +1,5 @@
 package com.ixrazo.sanheapplication;
 
-import static com.ixrazo.sanheapplication.TestSupport.emptyDatabase;
-import static com.ixrazo.sanheapplication.TestSupport.offMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestDataDaoTest {
+public class TestDataDaoTest extends TestSupport {
 
     // J21: insert, update, delete, list, list by type, by id
     @Test

@@ -23,8 +23,10 @@ import com.ixrazo.sanheapplication.http.IxrazoHttp;
 import com.ixrazo.sanheapplication.service.BluetoothLeService;
 import com.ixrazo.sanheapplication.util.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,12 +45,35 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests: the main looper, the meter (Robolectric's Bluetooth shadows) and the data service stand-in. */
-final class TestSupport {
+/** Shared steps of the tests: MainActivity, the main looper, the meter (Robolectric's Bluetooth shadows) and the data service stand-in. */
+abstract class TestSupport {
     static final String METER_ADDRESS = "00:11:22:33:44:55";
     static final String METER_NAME = "ZSH0001";
     static final List<String> STUB_OUTPUT = new ArrayList<>();
     private static Process stub;
+
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+
+    MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Measures and lays out a view (Robolectric lays out only the activity's window). */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 480, 800);
+        return view;
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -96,10 +121,7 @@ final class TestSupport {
         activity.navView.setSelectedItemId(navId);
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        View view = host.getChildFragmentManager().findFragmentByTag(String.valueOf(navId)).getView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        return view;
+        return laidOut(host.getChildFragmentManager().findFragmentByTag(String.valueOf(navId)).getView());
     }
 
     static void click(View root, int id) {

@@ -1,6 +1,5 @@
 package com.ixrazo.sanheapplication;
 
-import static com.ixrazo.sanheapplication.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewsTest {
+public class ViewsTest extends TestSupport {
 
     private interface Init {
         void apply(CustomDialog dialog, List<TestData> rows, DialogListener listener);
@@ -51,9 +50,7 @@ public class ViewsTest {
             form.apply(dialog, rows, picked::add);
             dialog.show();
             idle();
-            RecyclerView rv = dialog.findViewById(R.id.rv);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 480, 800);
+            RecyclerView rv = laidOut(dialog.findViewById(R.id.rv));
             assertEquals(2, rv.getAdapter().getItemCount());
             View second = rv.findViewHolderForAdapterPosition(1).itemView;
             assertEquals("ZCH000002", ((TextView) second.findViewById(R.id.item_number)).getText().toString());
