@@ -17,7 +17,6 @@ import com.ixrazo.sanheapplication.db.MyDatabase;
 import com.ixrazo.sanheapplication.service.BluetoothLeService;
 import com.ixrazo.sanheapplication.ui.history.UploadHistoryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The jobs that talk to the data service, here its stand-in stubs/JcDataService.java. */
 @RunWith(RobolectricTestRunner.class)
 public class DataServiceTest extends TestSupport {
-
-    @Before
-    public void setUp() throws Exception {
-        startDataService();
-    }
 
     private String serverKey() {
         return (String) prefs().getSharedPreference("serverKey", "");

@@ -52,8 +52,7 @@ public class MainActivityTest extends TestSupport {
     // J1: four tabs, tab switching keeps the home list, Back returns home then closes.
     // Run alone, this is the app's start: it prints what the first screen shows.
     @Test
-    public void startsOnHomeAndTabsKeepTheirContent() throws Exception {
-        startDataService();
+    public void startsOnHomeAndTabsKeepTheirContent() {
         MainActivity activity = start();
         StringBuilder screen = new StringBuilder("First screen:");
         printShown(activity.getWindow().getDecorView(), screen);

@@ -24,6 +24,7 @@ import com.ixrazo.sanheapplication.service.BluetoothLeService;
 import com.ixrazo.sanheapplication.util.SharedPreferencesHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +60,12 @@ abstract class TestSupport {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         return activity;
+    }
+
+    /** Every test points the app at the stand-in, so that no run calls the address in the code. */
+    @Before
+    public void pointAtTheStandIn() throws Exception {
+        startDataService();
     }
 
     @After
