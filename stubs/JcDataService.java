@@ -133,7 +133,7 @@ public class JcDataService {
                 for (String[] s : samples.getOrDefault(customer, List.of())) {
                     if (s[0].equals(p.get("xm_id")) && s[1].equals(p.get("ph_num"))) {
                         String record = "UPLOAD customer_id=" + customer + " sb_code=" + p.get("sb_code")
-                                + " sb_mac=" + p.get("sb_mac") + " xm_id=" + p.get("xm_id") + " ph_num=" + p.get("ph_num")
+                                + " sb_mac=" + p.get("sb_mac") + " key=" + p.get("key") + " xm_id=" + p.get("xm_id") + " ph_num=" + p.get("ph_num")
                                 + " jc_data=" + String.valueOf(p.get("jc_data")).replace("\n", "");
                         uploads.add(record);
                         System.out.println(record);

@@ -99,7 +99,7 @@ public class DataServiceTest extends TestSupport {
         position(list, 1).setText("south wall");
         click(home, R.id.tv_upload);
         waitFor(() -> "数据已上传成功".equals(toast()));
-        assertTrue(stubPrinted("UPLOAD customer_id=C001 sb_code=SB01 sb_mac=MAC01 xm_id=mgkb.mgkb2013 ph_num=PH001",
+        assertTrue(stubPrinted("UPLOAD customer_id=C001 sb_code=SB01 sb_mac=MAC01 key=" + serverKey(), "xm_id=mgkb.mgkb2013 ph_num=PH001",
                 "<gj_name>north wall</gj_name>", "<f>10.5</f>", "<czl>0.25</czl>"));
         assertTrue(stubPrinted("ph_num=PH002", "<gj_name>south wall</gj_name>", "<f>20.5</f>"));
     }
