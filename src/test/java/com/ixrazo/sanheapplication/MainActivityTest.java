@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.ixrazo.sanheapplication.util.Util_Permissions;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,11 +27,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TestSupport {
-
-    private void select(BottomNavigationView nav, int id) {
-        nav.setSelectedItemId(id);
-        idle();
-    }
 
     private static void printShown(View view, StringBuilder out) {
         if (!view.isShown()) {
@@ -76,16 +69,16 @@ public class MainActivityTest extends TestSupport {
         EventBus.getDefault().post(event);
         idle();
 
-        select(nav, R.id.navigation_meter);
-        select(nav, R.id.navigation_history);
-        select(nav, R.id.navigation_setting);
+        tab(activity, R.id.navigation_meter);
+        tab(activity, R.id.navigation_history);
+        tab(activity, R.id.navigation_setting);
         assertEquals(R.id.navigation_setting, activity.navController.getCurrentDestination().getId());
-        select(nav, R.id.navigation_home);
+        tab(activity, R.id.navigation_home);
         RecyclerView homeList = activity.findViewById(R.id.data_recycler);
         assertTrue(homeList.isShown());
         assertEquals(1, homeList.getAdapter().getItemCount());
 
-        select(nav, R.id.navigation_history);
+        tab(activity, R.id.navigation_history);
         activity.onBackPressed();
         idle();
         assertEquals(R.id.navigation_home, activity.navController.getCurrentDestination().getId());

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -109,9 +110,11 @@ abstract class TestSupport {
         idle();
     }
 
+    private static final ExecutorService DATABASE_THREAD = Executors.newSingleThreadExecutor();
+
     /** Room refuses the main thread, which is the test's thread under Robolectric. */
     static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return DATABASE_THREAD.submit(call).get();
     }
 
     static MyDatabase emptyDatabase() throws Exception {

@@ -45,7 +45,8 @@ public class FixFragmentNavigator extends FragmentNavigator {
         if (className.charAt(0) == '.') {
             className = mContext.getPackageName() + className;
         }
-        String tag = String.valueOf(destination.getId());
+        int destId = destination.getId();
+        String tag = String.valueOf(destId);
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         Fragment current = mFragmentManager.getPrimaryNavigationFragment();
         Fragment frag = mFragmentManager.findFragmentByTag(tag);
@@ -63,7 +64,6 @@ public class FixFragmentNavigator extends FragmentNavigator {
         ft.setReorderingAllowed(true);
         ft.commit();
 
-        int destId = destination.getId();
         boolean isSingleTop = navOptions != null && navOptions.shouldLaunchSingleTop()
                 && !mBackStack.isEmpty() && mBackStack.peekLast() == destId;
         if (isSingleTop) {
