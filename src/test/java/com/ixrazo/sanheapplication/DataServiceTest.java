@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs that talk to the data service, here its stand-in stubs/JcDataService.java. */
@@ -100,7 +101,7 @@ public class DataServiceTest extends TestSupport {
         waitFor(() -> "数据已上传成功".equals(toast()));
         assertTrue(stubPrinted("UPLOAD customer_id=C001 sb_code=SB01 sb_mac=MAC01 key=" + serverKey(), "xm_id=mgkb.mgkb2013 ph_num=PH001",
                 "<gj_name>north wall</gj_name>", "<f>10.5</f>", "<czl>0.25</czl>"));
-        assertTrue(stubPrinted("ph_num=PH002", "<gj_name>south wall</gj_name>", "<f>20.5</f>"));
+        waitFor(() -> stubPrinted("ph_num=PH002", "<gj_name>south wall</gj_name>", "<f>20.5</f>"));
     }
 
     // J16: upload history: get the task, pick a saved record per row, type the position, upload
@@ -115,8 +116,10 @@ public class DataServiceTest extends TestSupport {
         });
         start();
         waitFor(() -> serverKey().length() >= 20);
-        UploadHistoryActivity upload = Robolectric.buildActivity(UploadHistoryActivity.class).setup().get();
-        waitFor(() -> true);
+        ActivityController<UploadHistoryActivity> screen = Robolectric.buildActivity(UploadHistoryActivity.class).setup();
+        UploadHistoryActivity upload = screen.get();
+        awaitTasks();
+        idle();
         upload.findViewById(R.id.tv_newtask_history).performClick();
         RecyclerView list = upload.findViewById(R.id.data_recycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -132,5 +135,36 @@ public class DataServiceTest extends TestSupport {
         upload.findViewById(R.id.tv_upload_server).performClick();
         waitFor(() -> stubPrinted("xm_id=hmglb.hmgj ph_num=PH102", "<gj_name1>pier 1</gj_name1>", "<f1>31.5</f1>", "<chsj>9</chsj>", "<f2>1.5</f2>"));
         assertTrue(stubPrinted("ph_num=PH101", "<gj_name1>pier 0</gj_name1>"));
+
+        // a record saved meanwhile is offered once the screen resumes
+        offMain(() -> {
+            db.testDataDao().insertTestData(new TestData(0, 0, "PH102", "ZCH000032", null, 32.5f, 9, 1.5f, 2));
+            return null;
+        });
+        screen.pause().resume();
+        awaitTasks();
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_gjnumber).performClick();
+        RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        assertEquals(2, records.getAdapter().getItemCount());
+    }
+
+    // J16: a refused key while the server settings are unfinished asks for them
+    @Test
+    public void refusedKeyWithUnfinishedSettingsAsksForThem() throws Exception {
+        prefs().put("organization", "C001");
+        prefs().put("machineType", 2);
+        prefs().put("serverKey", "STALEKEYSTALEKEYSTALEKEY");
+        MyDatabase db = emptyDatabase();
+        offMain(() -> {
+            db.testDataDao().insertTestData(new TestData(0, 0, "PH101", "ZCH000031", null, 31.5f, 9, 1.5f, 2));
+            return null;
+        });
+        UploadHistoryActivity upload = Robolectric.buildActivity(UploadHistoryActivity.class).setup().get();
+        awaitTasks();
+        idle();
+        upload.findViewById(R.id.tv_newtask_history).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("请完成配置服务器以及待测项目", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

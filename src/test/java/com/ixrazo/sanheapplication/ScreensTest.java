@@ -48,6 +48,11 @@ public class ScreensTest extends TestSupport {
         MainActivity activity = start();
         View history = tab(activity, R.id.navigation_history);
         waitFor(() -> list(history).getAdapter() != null && list(history).getAdapter().getItemCount() == 2);
+        // a reload changes the rows on screen on the main thread only
+        controller.pause().resume();
+        awaitTasks();
+        assertEquals(2, list(history).getAdapter().getItemCount());
+        idle();
 
         click(history, R.id.tv_delete_history);
         assertEquals("请先选择需要删除的数据", toast());

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,8 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: MainActivity, the main looper, the meter (Robolectric's Bluetooth shadows) and the data service stand-in. */
@@ -108,6 +111,13 @@ abstract class TestSupport {
             }
         }
         idle();
+    }
+
+    /** Waits until the AsyncTasks started so far have run off the main thread (they run one after another). */
+    static void awaitTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue("timed out", done.await(15, TimeUnit.SECONDS));
     }
 
     private static final ExecutorService DATABASE_THREAD = Executors.newSingleThreadExecutor();

@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrazo.sanheapplication.adapter.HistoryAdapter;
+import com.ixrazo.sanheapplication.adapter.MeterAdapter;
+import com.ixrazo.sanheapplication.adapter.RealTimeAdapter;
+import com.ixrazo.sanheapplication.adapter.UploadHisoryAdapter;
 import com.ixrazo.sanheapplication.bean.TestData;
 import com.ixrazo.sanheapplication.view.CustomDialog;
 import com.ixrazo.sanheapplication.view.DialogListener;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest extends TestSupport {
@@ -57,6 +65,51 @@ public class ViewsTest extends TestSupport {
             second.performClick();
             assertEquals(Collections.singletonList(1), picked);
             assertFalse(dialog.isShowing());
+        }
+    }
+
+    // J10, J13, J15, J16: a row view shown again for another row leaves the earlier row alone and
+    // shows the new row's own tick, position and chosen record
+    @Test
+    public void reboundRowViewsKeepEachRowsData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        List<Function<ArrayList<TestData>, RecyclerView.Adapter<RecyclerView.ViewHolder>>> lists = List.of(
+                rows -> new HistoryAdapter(activity, rows),
+                rows -> new MeterAdapter(activity, rows),
+                rows -> new RealTimeAdapter(activity, rows),
+                rows -> new UploadHisoryAdapter(activity, rows));
+        for (Function<ArrayList<TestData>, RecyclerView.Adapter<RecyclerView.ViewHolder>> list : lists) {
+            ArrayList<TestData> rows = new ArrayList<>(List.of(
+                    new TestData(1, 1, "PH001", "ZCH000001", "north", 1f, 2, 3f, 1),
+                    new TestData(2, 0, "PH002", null, "south", 4f, 5, 6f, 1)));
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.apply(rows);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+            CheckBox checked = holder.itemView.findViewById(R.id.item_checked);
+            EditText position = holder.itemView.findViewById(R.id.item_positon);
+            TextView record = holder.itemView.findViewById(R.id.item_gjnumber);
+            boolean realTime = adapter instanceof RealTimeAdapter;
+
+            adapter.bindViewHolder(holder, 0);
+            assertTrue(checked.isChecked());
+            assertTrue(checked.isClickable());
+            if (record != null) {
+                assertEquals("ZCH000001", record.getText().toString());
+            }
+            adapter.bindViewHolder(holder, 1);
+            assertFalse(checked.isChecked());
+            assertEquals(!realTime, checked.isClickable());
+            assertEquals(1, rows.get(0).getLoaded());
+            assertEquals("north", rows.get(0).getPosition());
+            if (record != null) {
+                assertEquals("", record.getText().toString());
+            }
+            if (position != null) {
+                position.setText("east");
+                assertEquals("north", rows.get(0).getPosition());
+                assertEquals("east", rows.get(1).getPosition());
+            }
         }
     }
 

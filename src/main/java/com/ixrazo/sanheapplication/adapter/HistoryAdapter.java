@@ -43,6 +43,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cast holds because onCreateViewHolder only ever returns NormalHolder.
         final NormalHolder viewHolder = (NormalHolder) holder;
         viewHolder.mNumber.setText(mDatas.get(position).getGjnumber());
+        // The listener of the row this holder showed before comes off first, so setChecked below
+        // doesn't write into that row.
+        viewHolder.mChecked.setOnCheckedChangeListener(null);
         // Only a loaded value of exactly 1 shows as checked; every other value shows unchecked.
         viewHolder.mChecked.setChecked(mDatas.get(position).getLoaded()==1? true:false);
         // The index shown is the adapter position, which starts at 0 and is not stored in the
@@ -52,8 +55,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.mValue2.setText(mDatas.get(position).getValue2() + "");
         viewHolder.mValue3.setText(mDatas.get(position).getValue3() + "");
         // The listener captures this bind's position, so a moved item can update the wrong entry
-        // until it is bound again. setChecked above runs while the previous listener is still
-        // attached and can write into the item that listener captured.
+        // until it is bound again.
         viewHolder.mChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

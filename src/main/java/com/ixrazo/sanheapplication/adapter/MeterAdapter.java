@@ -43,6 +43,9 @@ public class MeterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The cast holds because onCreateViewHolder only ever creates NormalHolder.
         final NormalHolder viewHolder = (NormalHolder) holder;
         viewHolder.mNumber.setText(mDatas.get(position).getGjnumber());
+        // The listener of the row this holder showed before comes off first, so setChecked below
+        // doesn't write into that row.
+        viewHolder.mChecked.setOnCheckedChangeListener(null);
         // Only a loaded value of 1 shows as checked; any other value shows as unchecked.
         viewHolder.mChecked.setChecked(mDatas.get(position).getLoaded()==1? true:false);
         // The index column shows the adapter position, which starts at 0.
@@ -50,9 +53,8 @@ public class MeterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.mValue1.setText(mDatas.get(position).getValue1() + "");
         viewHolder.mValue2.setText(mDatas.get(position).getValue2() + "");
         viewHolder.mValue3.setText(mDatas.get(position).getValue3() + "");
-        // Each bind replaces the listener, but setChecked above still fires the old one from the
-        // recycled view, which may rewrite the item it captured. The captured position goes stale
-        // if items move without a rebind.
+        // Each bind replaces the listener. The captured position goes stale if items move without
+        // a rebind.
         viewHolder.mChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -48,16 +48,18 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The cast holds because onCreateViewHolder only ever creates NormalHolder.
         final NormalHolder viewHolder = (NormalHolder) holder;
         viewHolder.mNumber.setText(mDatas.get(position).getNumber());
-        // setText here also fires every TextWatcher added on earlier binds of this recycled view,
-        // since watchers are added and never removed.
+        // The watcher and the listener of the row this holder showed before come off first, so
+        // setText and setChecked below don't write into that row.
+        viewHolder.mPositon.removeTextChangedListener(viewHolder.mWatcher);
+        viewHolder.mChecked.setOnCheckedChangeListener(null);
         viewHolder.mPositon.setText(mDatas.get(position).getPosition());
         viewHolder.mChecked.setChecked(mDatas.get(position).getLoaded()==1? true:false);
+        viewHolder.mChecked.setClickable(mDatas.get(position).getLoaded() == 1);
         viewHolder.mValue1.setText(mDatas.get(position).getValue1() + "");
         viewHolder.mValue2.setText(mDatas.get(position).getValue2() + "");
         viewHolder.mValue3.setText(mDatas.get(position).getValue3() + "");
-        // Watchers pile up on each rebind; each keeps its own captured position, so one edit can
-        // be written into several items.
-        viewHolder.mPositon.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder, for the row it shows now.
+        viewHolder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,17 +76,16 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        // setOnCheckedChangeListener replaces the previous one, unlike the text watchers, but
-        // setChecked above still ran the old one.
+        };
+        viewHolder.mPositon.addTextChangedListener(viewHolder.mWatcher);
         viewHolder.mChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b){
                     mDatas.get(position).setLoaded(1);
-                    // Clickability follows the checked state: once unchecked, the box cannot be
-                    // clicked again, so it is only re-checked from code or by rebinding with
-                    // loaded 1.
+                    // Clickability follows the checked state, here and on bind: once unchecked,
+                    // the box cannot be clicked again, so it is only re-checked from code or by
+                    // rebinding with loaded 1.
                     viewHolder.mChecked.setClickable(true);
                     Log.i(TAG, "onCheckedChanged click true" + " isChecked:" + b + " number:" + mDatas.get(position).getNumber() + " isLoaded:" + mDatas.get(position).getLoaded());
                 }else {
@@ -110,6 +111,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public CheckBox mChecked;
         public TextView mNumber, mValue1, mValue2, mValue3;
         public EditText mPositon;
+        public TextWatcher mWatcher;
 
         public NormalHolder(@NonNull View itemView) {
             super(itemView);

@@ -63,15 +63,20 @@ public class UploadHisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NormalHolder normalHolder = (NormalHolder) holder;
         // setText with a String; a null number or position shows as empty text.
         normalHolder.mNumber.setText(mDatas.get(position).getNumber());
+        // The watcher of the row this holder showed before comes off first, so setText below
+        // doesn't copy this row's position into that row.
+        normalHolder.mPositon.removeTextChangedListener(normalHolder.mWatcher);
         normalHolder.mPositon.setText(mDatas.get(position).getPosition());
+        // The tick and the chosen record are this row's, not those of the row shown before.
+        normalHolder.mChecked.setChecked(mDatas.get(position).getLoaded() == 1);
+        normalHolder.mGjnumber.setText(mDatas.get(position).getGjnumber());
         // The + "" turns the numeric value into text, so setText never reads it as a resource id.
         normalHolder.mValue1.setText(mDatas.get(position).getValue1() + "");
         normalHolder.mValue2.setText(mDatas.get(position).getValue2() + "");
         normalHolder.mValue3.setText(mDatas.get(position).getValue3() + "");
 
-        // A new watcher is added on every bind and none is removed, so a recycled holder keeps the
-        // watchers from earlier positions, each writing into its own row.
-        normalHolder.mPositon.addTextChangedListener(new TextWatcher() {
+        // One watcher per holder, for the row it shows now.
+        normalHolder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -89,7 +94,8 @@ public class UploadHisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        normalHolder.mPositon.addTextChangedListener(normalHolder.mWatcher);
         // setOnClickListener replaces the earlier listener, so only the latest bound position
         // answers the click.
         normalHolder.mGjnumber.setOnClickListener(new View.OnClickListener() {
@@ -107,9 +113,10 @@ public class UploadHisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         normalHolder.mValue1.setText(dbDatas.get(index).getValue1() + "");
                         normalHolder.mValue2.setText(dbDatas.get(index).getValue2() + "");
                         normalHolder.mValue3.setText(dbDatas.get(index).getValue3() + "");
-                        // Marks the row as loaded (1) before copying over the chosen entry's type
-                        // and values.
+                        // Marks the row as loaded (1) and keeps the chosen entry's number, which the
+                        // next bind shows, before copying over its type and values.
                         mDatas.get(position).setLoaded(1);
+                        mDatas.get(position).setGjnumber(dbDatas.get(index).getGjnumber());
 
                         mDatas.get(position).setValueType(dbDatas.get(index).getValueType());
                         mDatas.get(position).setValue1(dbDatas.get(index).getValue1());
@@ -137,6 +144,7 @@ public class UploadHisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView mValue2;
         public TextView mValue3;
         public TextView mGjnumber;
+        public TextWatcher mWatcher;
 
         public NormalHolder(View itemView) {
             super(itemView);

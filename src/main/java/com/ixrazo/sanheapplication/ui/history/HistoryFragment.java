@@ -159,7 +159,7 @@ public class HistoryFragment extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The delete task and the reload below run one after
-                                        // another. The reload clears the list it reads from, so
+                                        // another. The reload replaces the list it reads from, so
                                         // deletion depends on the delete task finishing first.
                                         new DeleteDataToDBTask().execute((Void) null);
                                         Toast.makeText(mContext, "已删除", Toast.LENGTH_SHORT).show();
@@ -189,28 +189,31 @@ public class HistoryFragment extends Fragment {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                if (null != testDataList) {
-                    // The list from the previous load is emptied before the query. The adapter
-                    // still holds that list, so the screen can briefly show no rows until
-                    // mUpdateResults runs.
-                    testDataList.clear();
-                }
                 MyDatabase myDatabase = MyDatabase.getInstance(mContext);
-                // The field is replaced by the list the query returns. A new adapter is then built
-                // on it, because the old adapter keeps the old list.
-                testDataList = myDatabase.testDataDao().getTestDataListWithType(machineType);
-                System.out.println("testDataList.size:"+testDataList.size());
-                if (null!=testDataList){
+                // The query returns a new list. A new adapter is then built on it, because the old
+                // adapter keeps the old list.
+                List<TestData> dbList = myDatabase.testDataDao().getTestDataListWithType(machineType);
+                System.out.println("testDataList.size:"+dbList.size());
+                if (null!=dbList){
                     //初始化是否勾选
-                    for (TestData testData:testDataList){
+                    for (TestData testData:dbList){
                         // Every freshly loaded row starts unticked, so a reload always clears
                         // earlier choices.
                         testData.setLoaded(0);
                     }
                 }
                 // Work off the task thread goes to updateHandler, which is created on the main
-                // thread with the fragment, so the adapter is touched only on the main thread.
-                updateHandler.post(mUpdateResults);
+                // thread with the fragment, so the list the adapter holds and the adapter are
+                // touched only on the main thread.
+                updateHandler.post(() -> {
+                    if (null != testDataList) {
+                        // The list from the previous load is emptied, so an empty result shows
+                        // no rows in the old adapter.
+                        testDataList.clear();
+                    }
+                    testDataList = dbList;
+                    mUpdateResults.run();
+                });
                 return "";
             } catch (Exception e) {
                 e.printStackTrace();

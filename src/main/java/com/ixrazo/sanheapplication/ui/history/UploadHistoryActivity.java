@@ -216,15 +216,21 @@ public class UploadHistoryActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             String result = "";
             try {
-                if(dbDatas != null){
-                    dbDatas.clear();
-                }
                 MyDatabase db = MyDatabase.getInstance(mContext);
-                dbDatas = db.testDataDao().getTestDataListWithType(machineType);
-                Log.i(TAG, "GetDBDataTask dbDatas:"+dbDatas.size());
-                if(dbDatas !=null && dbDatas.size()>0){
-                    Log.i(TAG, "GetDBDataTask dbDatas type:"+dbDatas.get(0).getValueType());
+                List<TestData> records = db.testDataDao().getTestDataListWithType(machineType);
+                Log.i(TAG, "GetDBDataTask dbDatas:"+records.size());
+                if(records !=null && records.size()>0){
+                    Log.i(TAG, "GetDBDataTask dbDatas type:"+records.get(0).getValueType());
                 }
+                // The adapter holds dbDatas: it is replaced on the main thread, and the adapter is
+                // handed the new list.
+                updateHandler.post(() -> {
+                    if(dbDatas != null){
+                        dbDatas.clear();
+                    }
+                    dbDatas = records;
+                    mUpdateResults.run();
+                });
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -256,7 +262,7 @@ public class UploadHistoryActivity extends AppCompatActivity {
                             @Override
                             public void CallBack(int a, String rslt) {
                                 Log.d(TAG, "GetCheckLoginTask result code:" + a);
-                                if (a == 2) {
+                                if (a == 2 && rslt != null) {
                                     //登录失败
                                     if (rslt.contains("失败")) {
                                         sharedPreferencesHelper.put("serverKey", "");
@@ -306,7 +312,8 @@ public class UploadHistoryActivity extends AppCompatActivity {
                 sb_code = (String) sharedPreferencesHelper.getSharedPreference("deviceNumber", "");
                 sb_mac = (String) sharedPreferencesHelper.getSharedPreference("deviceId", "");
 
-                for (TestData testData : testDataList) {
+                //the list as it stands now: a new task list replaces it on the main thread
+                for (TestData testData : new ArrayList<>(testDataList)) {
                     uploadTaskMap.clear();
                     uploadTaskMap.put("customer_id", customer_id);
                     uploadTaskMap.put("sb_code",sb_code);
@@ -333,7 +340,7 @@ public class UploadHistoryActivity extends AppCompatActivity {
                                         Log.d(TAG, "UploadYPTask result:" + rslt);
                                         if(rslt != null && rslt.contains("不通过")){
                                             keyFlag =0;
-                                            checkConfigServer();
+                                            runOnUiThread(() -> checkConfigServer());
                                         } else {
                                             keyFlag =1;
                                         }
@@ -376,12 +383,12 @@ public class UploadHistoryActivity extends AppCompatActivity {
                                 Log.d(TAG, "GetYPTask result:" + rslt);
                                 if(rslt != null && rslt.contains("不通过")){
                                     keyFlag =0;
-                                    checkConfigServer();
+                                    runOnUiThread(() -> checkConfigServer());
                                 } else {
                                     keyFlag =1;
                                     if (rslt != null && rslt.contains("<ph_num>")) {
                                         String str = rslt.replace("</PhNumList>","");
-                                        testDataList.clear();
+                                        List<TestData> received = new ArrayList<>();
                                         String[] ss = str.split("<ph_num>");
                                         for (int i = 0; i < ss.length; i++) {
                                             if (ss[i].contains("</ph_num>")) {
@@ -391,14 +398,19 @@ public class UploadHistoryActivity extends AppCompatActivity {
                                                     String[] phs = aa.split("\\$\\$");
                                                     TestData testData = new TestData();
                                                     testData.setNumber(phs[0]);
-                                                    testDataList.add(testData);
+                                                    received.add(testData);
                                                     Log.d(TAG, "GetYPTask testData number:" + testData.getNumber());
                                                 }
                                             }
                                         }
-                                        if (testDataList.size() > 0) {
-                                            Log.d(TAG, "GetYPTask arrayList:" + testDataList.size());
-                                            updateHandler.post(mUpdateResults);
+                                        if (received.size() > 0) {
+                                            Log.d(TAG, "GetYPTask arrayList:" + received.size());
+                                            // The adapter holds testDataList: it changes on the main thread.
+                                            updateHandler.post(() -> {
+                                                testDataList.clear();
+                                                testDataList.addAll(received);
+                                                mUpdateResults.run();
+                                            });
                                         }
                                     }
                                 }

@@ -255,8 +255,8 @@ public class HomeFragment extends Fragment {
         machineType = (int) sharedPreferencesHelper.getSharedPreference("machineType",0);
         isVoice = (boolean) sharedPreferencesHelper.getSharedPreference("isVoice", false);
         isVibrate = (boolean) sharedPreferencesHelper.getSharedPreference("isVibrate", false);
-        if (isVoice){
-            // This builds a new MediaPlayer on every resume while voice is on.
+        if (isVoice && mediaPlayer == null){
+            // One MediaPlayer serves every later resume; onDestroyView releases it.
             initBeepSound();
         }
     }
@@ -265,6 +265,10 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         binding = null;
     }
 
@@ -391,8 +395,8 @@ public class HomeFragment extends Fragment {
             }
             //使用语音
             if (isVoice){
-                // mediaPlayer exists only if isVoice was true at the last onResume, so this stays
-                // silent until the fragment resumes with voice on.
+                // mediaPlayer exists only if isVoice was true at a resume, so this stays silent
+                // until the fragment resumes with voice on.
                 beepSound();
             }
             //使用震动

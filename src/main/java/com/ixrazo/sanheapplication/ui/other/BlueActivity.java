@@ -4,10 +4,13 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -144,6 +147,7 @@ public class BlueActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+        registerReceiver(mStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         openBluetooth();
 
 //        listview，显示搜索到的蓝牙名字和地址
@@ -197,8 +201,8 @@ public class BlueActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         Log.i(TAG, "pppppppppppppp");
-        // Stops scanning while the activity is paused. The delayed stop posted earlier stays
-        // queued and simply calls stopLeScan again.
+        // Stops scanning while the activity is paused, and its delayed stop with it.
+        unregisterReceiver(mStateReceiver);
         scanLeDevice(false);
         mLeDeviceListAdapter.clear();
     }
@@ -207,21 +211,34 @@ public class BlueActivity extends AppCompatActivity {
     private void openBluetooth() {
         if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Log.i(TAG, "openBluetooth: openBluetooth()");
-            ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
-            // Turns the radio on without asking the user. The return value is not checked, and a
-            // scan started right afterwards may find nothing until the adapter is on.
-            mBluetoothAdapter.enable();
+            // Turns the radio on without asking the user, where BLUETOOTH_CONNECT allows it (from
+            // Android 12 on). A scan started right afterwards may find nothing until the adapter
+            // is on: mStateReceiver scans again then.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                mBluetoothAdapter.enable();
+            }
         }
     }
+
+    // Scans again once the radio is on.
+    private final BroadcastReceiver mStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                scanLeDevice(true);
+            }
+        }
+    };
 
     private void scanLeDevice(final boolean enable) {
         Log.i(TAG, "scanLeDevice: enable:" + enable);
         if (mBluetoothAdapter == null) {
             return;
         }
+        // A delayed stop of an earlier scan would end this one early.
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
-            // Each call posts another delayed stop, so repeated resumes within 5 seconds can end a
-            // newer scan early.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
