@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -262,6 +263,10 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
             if(hasStartedGattReceiver == true){
                 mContext.unregisterReceiver(mGattUpdateReceiver);
             }
+            if (bindFlag == true) {
+                getApplicationContext().unbindService(mBLEServiceConnection);
+                bindFlag = false;
+            }
 
         }catch (Exception e){
             e.printStackTrace();
@@ -271,10 +276,12 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
     private void startBLE() {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
-                if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                //enable() needs BLUETOOTH_CONNECT where the platform has it (Android 12 on)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     Log.e(TAG, "未获取ble权限");
+                } else {
+                    bluetoothAdapter.enable();
                 }
-                bluetoothAdapter.enable();
             }
         }
     }
@@ -283,11 +290,12 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         mDeviceAddress = str_mac;
         mDeviceName = str_name;
 
-        if (!bluetoothAdapter.isEnabled()) {
-            if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                Log.e(TAG, "未获取ble权限");
+            } else {
+                bluetoothAdapter.enable();
             }
-            bluetoothAdapter.enable();
         }
         Log.d(TAG, "connect(): mConnected:" + mConnected);
         if (mConnected == false) {
@@ -318,6 +326,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "不能初始化Bluetooth");
                 finish();
+                return;
             }
 
             Log.d(TAG, "mBluetoothLeService connect:" + mDeviceAddress);
@@ -502,6 +511,10 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                     mTimeHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            //a disconnect within the delay has cleared the characteristic
+                            if (mChar7Characteristic == null) {
+                                return;
+                            }
                             BluetoothGattDescriptor descriptor = mChar7Characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
                             if (descriptor != null) {
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -583,6 +596,10 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                     stringBuilderA.append(String.format("%02X", byteChar));
                 Log.i(TAG, "send ble sendStr2:" + stringBuilderA.toString());
             }
+            //no characteristic 7 before its services are found, nor after a disconnect
+            if (mChar7Characteristic == null || mBluetoothLeService == null) {
+                return;
+            }
             mChar7Characteristic.setValue(bValue);
             mBluetoothLeService.writeCharacteristic(mChar7Characteristic);
         }
@@ -613,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                         "http://jcdataservice.platform.example/", "check_login", loginMap, new IxrazoHttp.WebServiceGetStringCall() {
                     public void CallBack(int status, String str) {
                         Log.d(TAG, "GetCheckLoginTask status:" + status);
-                        if (status == 2) {
+                        if (status == 2 && str != null) {
                             if (str.contains("失败")) {
                                 sharedPreferencesHelper.put("serverKey", "");
                             } else {
@@ -656,12 +673,12 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                         Log.d(TAG, "GetYPTask result:" + str);
                         if (str != null && str.contains("不通过")) {
                             keyFlag = 0;
-                            checkConfigServer();
+                            runOnUiThread(() -> checkConfigServer());
                             return;
                         } else {
                             keyFlag = 1;
                         }
-                        if (str.contains("<ph_num>")) {
+                        if (str != null && str.contains("<ph_num>")) {
                             String dataList = str.replace("</PhNumList>", "");
                             ArrayList<TestData> testDataList = new ArrayList<TestData>();
 
@@ -743,14 +760,14 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                                 Log.d(TAG, "UploadYPTask result:" + str);
                                 if (str != null && str.contains("不通过")) {
                                     keyFlag = 0;
-                                    checkConfigServer();
+                                    runOnUiThread(() -> checkConfigServer());
                                     return;
                                 } else {
                                     keyFlag = 1;
                                 }
 
                                 if (mDatas.size() - 1 == mDatas.indexOf(testData)) {
-                                    if (str.contains("成功")) {
+                                    if (str != null && str.contains("成功")) {
                                         toastStr = "数据已上传成功";
                                         updateHandler.post(mUpdateResults);
                                     }

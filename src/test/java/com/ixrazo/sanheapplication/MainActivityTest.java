@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,11 +88,15 @@ public class MainActivityTest extends TestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    // J20: with permissions missing, the start asks for the whole list.
+    // J20: with permissions missing, the start asks for the whole list; the SD card request asks
+    // while write is missing, even with read granted.
     @Test
     public void startAsksForAllPermissions() {
         start();
         assertArrayEquals(Util_Permissions.permissions,
                 shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        new Util_Permissions().requestSDcardPermission(activity, 7);
+        assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 }

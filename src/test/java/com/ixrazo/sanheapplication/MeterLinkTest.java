@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrazo.sanheapplication.adapter.BlueDeviceAdapter;
 import com.ixrazo.sanheapplication.bean.TestData;
 import com.ixrazo.sanheapplication.ble.BLEScanService;
 import com.ixrazo.sanheapplication.ble.IBLEScan;
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,31 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(METER_NAME, ((TextView) meter.findViewById(R.id.tv_Function1)).getText().toString());
     }
 
+    // J5: with the radio off, BlueActivity lists the meter once the radio is on; a nameless device
+    // in the list takes nothing from the others
+    @Test
+    public void deviceListFillsOnceTheRadioIsOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_OFF);
+        BlueActivity blue = Robolectric.buildActivity(BlueActivity.class).setup().get();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).setEnabled(true);
+        app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+            callback.onLeScan(device(METER_ADDRESS, METER_NAME), -40, new byte[0]);
+        }
+        idle();
+        assertEquals(1, ((ListView) blue.findViewById(R.id.lv_BT)).getAdapter().getCount());
+
+        BlueDeviceAdapter devices = new BlueDeviceAdapter(app());
+        devices.addDevice(device("00:11:22:33:44:77", null));
+        devices.addDevice(device(METER_ADDRESS, METER_NAME));
+        devices.addDevice(device("00:11:22:33:44:88", METER_NAME));
+        assertEquals(2, devices.getCount());
+    }
+
     // J6
     @Test
     public void savedMeterIsConnectedOnResume() {
@@ -114,6 +144,18 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(METER_ADDRESS, service.getBluetoothGatt().getDevice().getAddress());
         meterConnects(service);
         assertTrue(activity.mConnected);
+    }
+
+    // J6: on a phone without Bluetooth the saved meter doesn't stop the start
+    @Test
+    public void savedMeterWithoutBluetoothDoesNotCrashTheStart() {
+        prefs().put("blueAddress", METER_ADDRESS);
+        prefs().put("blueName", METER_NAME);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        meterService();
+        start();
+        idle();
+        assertFalse(activity.mConnected);
     }
 
     // J7
@@ -159,6 +201,21 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    // J9: with voice on, one beep player serves every resume and goes with the screen
+    @Test
+    public void beepPlayerIsMadeOnceAndReleased() {
+        prefs().put("isVoice", true);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start();
+        controller.pause().resume();
+        controller.pause().resume();
+        assertEquals(1, players.size());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
     // J10
     @Test
     public void homeSaveStoresTestedRowsAndRefusesOtherwise() throws Exception {
@@ -194,8 +251,17 @@ public class MeterLinkTest extends TestSupport {
     @Test
     public void meterMemoryIsReadListedOnceAndSaved() throws Exception {
         start();
-        BluetoothLeService service = connectMeter(activity);
+        BluetoothLeService service = meterService();
+        activity.bindBLEService(METER_ADDRESS, METER_NAME);
+        idle();
+        shadowOf(service.getBluetoothGatt()).notifyConnection(METER_ADDRESS);
+        idle();
         View meter = tab(activity, R.id.navigation_meter);
+        // connected, but the meter's services are not found yet: nothing to write to
+        click(meter, R.id.tv_read_data);
+        assertEquals(null, shadowOf(service.getBluetoothGatt()).getLatestWrittenBytes());
+
+        meterConnects(service);
         click(meter, R.id.tv_read_data);
         assertEquals(withChecksum("FFFFFFFF01F2"), lastWritten(service));
 
@@ -264,5 +330,17 @@ public class MeterLinkTest extends TestSupport {
         new BLEScanService(app(), listener).start();
         idleFor(6000);
         assertEquals(List.of(app().getString(R.string.cannot_connect_device)), errors);
+
+        // before Android 12 there is no BLUETOOTH_SCAN to hold, and the scan still reports
+        shadowOf(app()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            new BLEScanService(app(), listener).start();
+            idleFor(6000);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(2, errors.size());
     }
 }

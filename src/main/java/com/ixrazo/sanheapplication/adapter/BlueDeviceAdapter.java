@@ -81,9 +81,9 @@ public class BlueDeviceAdapter extends BaseAdapter {
             if (ActivityCompat.checkSelfPermission(m_context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 
             }
-            // Throws NullPointerException when a stored device has a null name; a null name on the
-            // new device simply never matches.
-            if (bDevice.getName().equals( device.getName())) {
+            // A null name on the new device never matches, nor does a stored device with a null
+            // name.
+            if (device.getName() != null && device.getName().equals(bDevice.getName())) {
                 return;
             }
         }

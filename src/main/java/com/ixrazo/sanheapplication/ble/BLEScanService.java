@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -80,9 +81,11 @@ public class BLEScanService {
         // Ensures Bluetooth is enabled on the device. If Bluetooth is not
         // currently enabled, enable it directly.
         if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
-            // The result of the permission check is ignored, so enable() is called either way.
-            ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT);
-            mBluetoothAdapter.enable();
+            // enable() needs BLUETOOTH_CONNECT where the platform has it (Android 12 on).
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                    || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                mBluetoothAdapter.enable();
+            }
         }
     }
 
@@ -114,8 +117,10 @@ public class BLEScanService {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Without BLUETOOTH_SCAN the scan is neither stopped nor reported as failed.
-                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                // Where the platform has BLUETOOTH_SCAN (Android 12 on), without it the scan is
+                // neither stopped nor reported as failed.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);

@@ -174,8 +174,8 @@ public class Util {
         float fvalue = Float.intBitsToFloat(value);
         
         // Rounds to three decimals, e.g. 1.23456 becomes 1.235; the float multiply can add small
-        // error for large values.
-        fvalue = Math.round(fvalue * 1000)/(float)1000.0;
+        // error for large values. Rounding through a long keeps values past the int range.
+        fvalue = Math.round((double) (fvalue * 1000))/(float)1000.0;
         
         return fvalue;
     }

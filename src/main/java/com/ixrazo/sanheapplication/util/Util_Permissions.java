@@ -127,10 +127,9 @@ public class Util_Permissions {
             // read sdcard permission
             hasReadStoragePermission = activity.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ;
 
-            // Requests both only when both are missing; if only one is missing, nothing is
-            // requested.
+            // Requests both when either is missing.
             if( hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED
-                    && hasReadStoragePermission != PackageManager.PERMISSION_GRANTED)
+                    || hasReadStoragePermission != PackageManager.PERMISSION_GRANTED)
             {
                 ActivityCompat.requestPermissions(activity,
                         new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE },
