@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -240,7 +239,6 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         }
         String blueAddress = (String) sharedPreferencesHelper.getSharedPreference("blueAddress", "");
         if (mConnected == false && !Util.isStringEmpty(blueAddress)) {
-            startBLE();
             mDeviceAddress = blueAddress;
             mDeviceName = (String) sharedPreferencesHelper.getSharedPreference("blueName", "");
             bindBLEService(mDeviceAddress, mDeviceName);
@@ -277,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
                 //enable() needs BLUETOOTH_CONNECT where the platform has it (Android 12 on)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (!Util_Permissions.checkBluetoothPermission(Manifest.permission.BLUETOOTH_CONNECT, MainActivity.this)) {
                     Log.e(TAG, "未获取ble权限");
                 } else {
                     bluetoothAdapter.enable();
@@ -290,13 +288,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         mDeviceAddress = str_mac;
         mDeviceName = str_name;
 
-        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                Log.e(TAG, "未获取ble权限");
-            } else {
-                bluetoothAdapter.enable();
-            }
-        }
+        startBLE();
         Log.d(TAG, "connect(): mConnected:" + mConnected);
         if (mConnected == false) {
             Intent gattServiceIntent = new Intent(MainActivity.this, BluetoothLeService.class);

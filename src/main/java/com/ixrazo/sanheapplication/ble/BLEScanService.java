@@ -6,13 +6,13 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
 import com.ixrazo.sanheapplication.R;
+import com.ixrazo.sanheapplication.util.Util_Permissions;
 
 /**
  * Runs a Bluetooth LE scan that ends after SCAN_PERIOD and reports results or errors through
@@ -82,8 +82,7 @@ public class BLEScanService {
         // currently enabled, enable it directly.
         if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             // enable() needs BLUETOOTH_CONNECT where the platform has it (Android 12 on).
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                    || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Util_Permissions.checkBluetoothPermission(Manifest.permission.BLUETOOTH_CONNECT, mContext)) {
                 mBluetoothAdapter.enable();
             }
         }
@@ -119,8 +118,7 @@ public class BLEScanService {
             public void run() {
                 // Where the platform has BLUETOOTH_SCAN (Android 12 on), without it the scan is
                 // neither stopped nor reported as failed.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                        && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                if (!Util_Permissions.checkBluetoothPermission(Manifest.permission.BLUETOOTH_SCAN, mContext)) {
                     return;
                 }
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);

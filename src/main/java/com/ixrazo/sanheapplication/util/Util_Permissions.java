@@ -70,6 +70,14 @@ public class Util_Permissions {
     }
 
     /**
+     * BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist from Android 12 on; before that there is nothing to
+     * hold, and they count as granted.
+     */
+    public static boolean checkBluetoothPermission(String perminssion, Context cxt) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkOnePermission(perminssion, cxt);
+    }
+
+    /**
      * Requests the whole array, not just the missing ones, as soon as any single entry is missing;
      * if all are granted no dialog is shown.
      */

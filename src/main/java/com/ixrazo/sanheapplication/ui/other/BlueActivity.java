@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -31,6 +30,7 @@ import com.ixrazo.sanheapplication.databinding.ActivityBluetoothBinding;
 import com.ixrazo.sanheapplication.util.Const;
 import com.ixrazo.sanheapplication.util.SharedPreferencesHelper;
 import com.ixrazo.sanheapplication.util.Util;
+import com.ixrazo.sanheapplication.util.Util_Permissions;
 
 import java.util.HashMap;
 
@@ -214,8 +214,7 @@ public class BlueActivity extends AppCompatActivity {
             // Turns the radio on without asking the user, where BLUETOOTH_CONNECT allows it (from
             // Android 12 on). A scan started right afterwards may find nothing until the adapter
             // is on: mStateReceiver scans again then.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Util_Permissions.checkBluetoothPermission(Manifest.permission.BLUETOOTH_CONNECT, this)) {
                 mBluetoothAdapter.enable();
             }
         }
