@@ -110,10 +110,7 @@ public class DataServiceTest extends TestSupport {
         configureServer("123456");
         prefs().put("machineType", 2);
         MyDatabase db = emptyDatabase();
-        offMain(() -> {
-            db.testDataDao().insertTestData(new TestData(0, 0, "PH101", "ZCH000031", null, 31.5f, 9, 1.5f, 2));
-            return null;
-        });
+        save(db, new TestData(0, 0, "PH101", "ZCH000031", null, 31.5f, 9, 1.5f, 2));
         start();
         waitFor(() -> serverKey().length() >= 20);
         ActivityController<UploadHistoryActivity> screen = Robolectric.buildActivity(UploadHistoryActivity.class).setup();
@@ -137,10 +134,7 @@ public class DataServiceTest extends TestSupport {
         assertTrue(stubPrinted("ph_num=PH101", "<gj_name1>pier 0</gj_name1>"));
 
         // a record saved meanwhile is offered once the screen resumes
-        offMain(() -> {
-            db.testDataDao().insertTestData(new TestData(0, 0, "PH102", "ZCH000032", null, 32.5f, 9, 1.5f, 2));
-            return null;
-        });
+        save(db, new TestData(0, 0, "PH102", "ZCH000032", null, 32.5f, 9, 1.5f, 2));
         screen.pause().resume();
         awaitTasks();
         idle();
@@ -156,10 +150,7 @@ public class DataServiceTest extends TestSupport {
         prefs().put("machineType", 2);
         prefs().put("serverKey", "STALEKEYSTALEKEYSTALEKEY");
         MyDatabase db = emptyDatabase();
-        offMain(() -> {
-            db.testDataDao().insertTestData(new TestData(0, 0, "PH101", "ZCH000031", null, 31.5f, 9, 1.5f, 2));
-            return null;
-        });
+        save(db, new TestData(0, 0, "PH101", "ZCH000031", null, 31.5f, 9, 1.5f, 2));
         UploadHistoryActivity upload = Robolectric.buildActivity(UploadHistoryActivity.class).setup().get();
         awaitTasks();
         idle();

@@ -31,10 +31,7 @@ public class ScreensTest extends TestSupport {
     }
 
     private static void save(MyDatabase db, String gjnumber, int type) throws Exception {
-        offMain(() -> {
-            db.testDataDao().insertTestData(new TestData(0, 0, null, gjnumber, null, 1f, 2, 3f, type));
-            return null;
-        });
+        save(db, new TestData(0, 0, null, gjnumber, null, 1f, 2, 3f, type));
     }
 
     // J15

@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.ixrazo.sanheapplication.bean.TestData;
 import com.ixrazo.sanheapplication.db.MyDatabase;
 import com.ixrazo.sanheapplication.http.IxrazoHttp;
 import com.ixrazo.sanheapplication.service.BluetoothLeService;
@@ -125,6 +126,14 @@ abstract class TestSupport {
     /** Room refuses the main thread, which is the test's thread under Robolectric. */
     static <T> T offMain(Callable<T> call) throws Exception {
         return DATABASE_THREAD.submit(call).get();
+    }
+
+    /** Saves a record as the app's own screens do, off the main thread. */
+    static void save(MyDatabase db, TestData record) throws Exception {
+        offMain(() -> {
+            db.testDataDao().insertTestData(record);
+            return null;
+        });
     }
 
     static MyDatabase emptyDatabase() throws Exception {
