@@ -125,11 +125,11 @@ public class BlueDeviceAdapter extends BaseAdapter {
         if (convertView==null){
             convertView=View.inflate(m_context, R.layout.item_bluetooth_search,null);
             holder=new ViewHolder();
-            holder.ll_btItem=(LinearLayout)convertView.findViewById(R.id.ll_btItem);
-            holder.tv_btName=(TextView)convertView.findViewById(R.id.tv_btName);
-            holder.iv_btSigle=(ImageView)convertView.findViewById(R.id.iv_btSigle);
-            holder.tv_btStatu=(TextView)convertView.findViewById(R.id.tv_btStatu);
-            holder.tv_btAdress=(TextView)convertView.findViewById(R.id.tv_btAdress);
+            holder.ll_btItem=convertView.findViewById(R.id.ll_btItem);
+            holder.tv_btName=convertView.findViewById(R.id.tv_btName);
+            holder.iv_btSigle=convertView.findViewById(R.id.iv_btSigle);
+            holder.tv_btStatu=convertView.findViewById(R.id.tv_btStatu);
+            holder.tv_btAdress=convertView.findViewById(R.id.tv_btAdress);
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder)convertView.getTag();

@@ -83,12 +83,12 @@ public class MeterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NormalHolder(@NonNull View itemView) {
             super(itemView);
-            mChecked = (CheckBox) itemView.findViewById(R.id.item_checked);
-            mNumber = (TextView) itemView.findViewById(R.id.item_number);
-            mIndex = (TextView) itemView.findViewById(R.id.item_index);
-            mValue1 = (TextView) itemView.findViewById(R.id.data_value1);
-            mValue2 = (TextView) itemView.findViewById(R.id.data_value2);
-            mValue3 = (TextView) itemView.findViewById(R.id.data_value3);
+            mChecked = itemView.findViewById(R.id.item_checked);
+            mNumber = itemView.findViewById(R.id.item_number);
+            mIndex = itemView.findViewById(R.id.item_index);
+            mValue1 = itemView.findViewById(R.id.data_value1);
+            mValue2 = itemView.findViewById(R.id.data_value2);
+            mValue3 = itemView.findViewById(R.id.data_value3);
         }
     }
 

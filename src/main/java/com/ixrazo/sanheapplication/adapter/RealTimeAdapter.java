@@ -115,12 +115,12 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public NormalHolder(@NonNull View itemView) {
             super(itemView);
-            mChecked = (CheckBox) itemView.findViewById(R.id.item_checked);
-            mNumber = (TextView) itemView.findViewById(R.id.item_number);
-            mPositon = (EditText) itemView.findViewById(R.id.item_positon);
-            mValue1 = (TextView) itemView.findViewById(R.id.data_value1);
-            mValue2 = (TextView) itemView.findViewById(R.id.data_value2);
-            mValue3 = (TextView) itemView.findViewById(R.id.data_value3);
+            mChecked = itemView.findViewById(R.id.item_checked);
+            mNumber = itemView.findViewById(R.id.item_number);
+            mPositon = itemView.findViewById(R.id.item_positon);
+            mValue1 = itemView.findViewById(R.id.data_value1);
+            mValue2 = itemView.findViewById(R.id.data_value2);
+            mValue3 = itemView.findViewById(R.id.data_value3);
             // Only becomes clickable once the item has been checked
             mChecked.setClickable(false);
         }

@@ -148,31 +148,31 @@ public class UploadHisoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NormalHolder(View itemView) {
             super(itemView);
-            mChecked = (CheckBox) itemView.findViewById(R.id.item_checked);
+            mChecked = itemView.findViewById(R.id.item_checked);
             mChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 }
             });
 
-            mNumber = (TextView) itemView.findViewById(R.id.item_number);
+            mNumber = itemView.findViewById(R.id.item_number);
             mNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
-            mPositon = (EditText) itemView.findViewById(R.id.item_positon);
+            mPositon = itemView.findViewById(R.id.item_positon);
             mPositon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
 
-            mValue1 = (TextView) itemView.findViewById(R.id.data_value1);
-            mValue2 = (TextView) itemView.findViewById(R.id.data_value2);
-            mValue3 = (TextView) itemView.findViewById(R.id.data_value3);
-            mGjnumber = (TextView) itemView.findViewById(R.id.item_gjnumber);
+            mValue1 = itemView.findViewById(R.id.data_value1);
+            mValue2 = itemView.findViewById(R.id.data_value2);
+            mValue3 = itemView.findViewById(R.id.data_value3);
+            mGjnumber = itemView.findViewById(R.id.item_gjnumber);
         }
     }
 

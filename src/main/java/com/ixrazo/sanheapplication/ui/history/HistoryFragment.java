@@ -54,7 +54,7 @@ public class HistoryFragment extends Fragment {
         binding = FragmentHistoryBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
         mContext = root.getContext();
-        mRv = (RecyclerView) root.findViewById(R.id.data_recycler);
+        mRv = root.findViewById(R.id.data_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(root.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);//默认是VERTICAL
         mRv.setLayoutManager(linearLayoutManager);
@@ -92,7 +92,7 @@ public class HistoryFragment extends Fragment {
 
     //初始化
     public void initView(View root) {
-        CheckBox allChoose = (CheckBox) root.findViewById(R.id.item_checked);
+        CheckBox allChoose = root.findViewById(R.id.item_checked);
         allChoose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
@@ -119,7 +119,7 @@ public class HistoryFragment extends Fragment {
             }
         });
         //历史数据上传
-        Button uploadHistory = (Button) root.findViewById(R.id.tv_upload_history);
+        Button uploadHistory = root.findViewById(R.id.tv_upload_history);
         uploadHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class HistoryFragment extends Fragment {
             }
         });
         //历史数据删除
-        Button deleteHistory = (Button) root.findViewById(R.id.tv_delete_history);
+        Button deleteHistory = root.findViewById(R.id.tv_delete_history);
         deleteHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -95,14 +95,14 @@ public class UploadHistoryActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        LinearLayout backLinearLayout = (LinearLayout) findViewById(R.id.ll_Function);
+        LinearLayout backLinearLayout = findViewById(R.id.ll_Function);
         backLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        mRv = (RecyclerView) findViewById(R.id.data_recycler);
+        mRv = findViewById(R.id.data_recycler);
         // 设置 布局管理器
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         // 设置 RecyclerView 布局方式为纵向
@@ -113,8 +113,8 @@ public class UploadHistoryActivity extends AppCompatActivity {
         MyDecoration myDecoration = new MyDecoration();
         mRv.addItemDecoration(myDecoration);
 
-        Button getTaskBt = (Button) findViewById(R.id.tv_newtask_history);
-        Button uploadTaskBt = (Button) findViewById(R.id.tv_upload_server);
+        Button getTaskBt = findViewById(R.id.tv_newtask_history);
+        Button uploadTaskBt = findViewById(R.id.tv_upload_server);
 
         getTaskBt.setOnClickListener(new View.OnClickListener() {
             @Override
