@@ -33,7 +33,6 @@ import androidx.navigation.Navigation;
 import androidx.navigation.NavigatorProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -118,13 +117,6 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         });
 
         mContext = this;
-        BottomNavigationView navView = findViewById(R.id.nav_view);
-        // Passing each menu ID as a set of Ids because each
-        // menu should be considered as top level destinations.
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
-                R.id.navigation_home, R.id.navigation_meter,
-                R.id.navigation_history, R.id.navigation_setting)
-                .build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
 		NavigationUI.setupWithNavController(binding.navView, navController);
         checkPermision();
@@ -601,9 +593,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
         if (HexString == null) {
             return null;
         }
-        int mylen = HexString.length();
-        byte[] bValue = Util.hexStringToByteArray(HexString);
-        return bValue;
+        return Util.hexStringToByteArray(HexString);
     }
 
     public void getMeterHisoryData() {

@@ -103,7 +103,6 @@ public class Util {
         if(hex == null) {
             return null;
         }
-        int len = hex.length();
         return Util.hexStringToByteArray(hex);
     }
 
@@ -112,8 +111,7 @@ public class Util {
      */
     public static int string2Int(String hex){
         byte[] src = creatCharValueHexString(hex);
-        int i = bytes2Int(src);
-        return i;
+        return bytes2Int(src);
     }
 
     public static float string2Float(String hex){

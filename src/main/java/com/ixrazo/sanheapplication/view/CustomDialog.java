@@ -170,7 +170,7 @@ public class CustomDialog extends Dialog {
         Window w = this.getWindow();
         if (w == null) return;
         // setPosition and setAnim called after init override what setWindow set.
-        this.getWindow().setWindowAnimations(style);
+        w.setWindowAnimations(style);
     }
 
     public void setPosition(int gravity) {

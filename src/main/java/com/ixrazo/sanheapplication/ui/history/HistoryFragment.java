@@ -153,7 +153,7 @@ public class HistoryFragment extends Fragment {
                     if (unLoadCount == testDataList.size()) {
                         Toast.makeText(mContext, "请先选择需要删除的数据", Toast.LENGTH_SHORT).show();
                     } else {
-                        AlertDialog chooseE = new AlertDialog.Builder(mContext)
+                        new AlertDialog.Builder(mContext)
                                 .setTitle("确定删除吗")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -94,7 +93,6 @@ public class HomeFragment extends Fragment {
             Log.i(TAG, "homefragment eventbus register:" + hashCode());
         }
 
-        Toolbar toolbar = root.findViewById(R.id.toolbar);
         notConnectLayout = root.findViewById(R.id.notConnectLayout);
         connectLayout = root.findViewById(R.id.connectLayout);
         LinearLayout blue_ll = root.findViewById(R.id.ll_Function);

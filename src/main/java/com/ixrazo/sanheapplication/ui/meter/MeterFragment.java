@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,8 +78,6 @@ public class MeterFragment extends Fragment {
 
         binding = FragmentMeterBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-
-        Toolbar toolbar = root.findViewById(R.id.toolbar);
 
         //蓝牙LinearLayout
         LinearLayout blue_ll = root.findViewById(R.id.ll_Function);
