@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == Util_Permissions.REQUEST_MORE_PERMISSIONS_RESULT_CODE) {
             for (int i = 0; i < Util_Permissions.permissions.length; i++) {
                 if (ActivityCompat.checkSelfPermission(MainActivity.this, Util_Permissions.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
                         "http://jcdataservice.platform.example/", "check_login", loginMap, new IxrazoHttp.WebServiceGetStringCall() {
                     public void CallBack(int status, String str) {
                         Log.d(TAG, "GetCheckLoginTask status:" + status);
-                        if (status == 2 && str != null) {
+                        if (status == IxrazoHttp.STATUS_OK && str != null) {
                             if (str.contains("失败")) {
                                 sharedPreferencesHelper.put("serverKey", "");
                             } else {

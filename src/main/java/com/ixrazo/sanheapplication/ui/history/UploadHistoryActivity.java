@@ -262,7 +262,7 @@ public class UploadHistoryActivity extends AppCompatActivity {
                             @Override
                             public void CallBack(int a, String rslt) {
                                 Log.d(TAG, "GetCheckLoginTask result code:" + a);
-                                if (a == 2 && rslt != null) {
+                                if (a == IxrazoHttp.STATUS_OK && rslt != null) {
                                     //登录失败
                                     if (rslt.contains("失败")) {
                                         sharedPreferencesHelper.put("serverKey", "");
