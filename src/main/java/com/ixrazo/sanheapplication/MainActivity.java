@@ -841,30 +841,30 @@ public class MainActivity extends AppCompatActivity implements IBLEScan {
     }
 
 
-    private NavGraph initNavGraph(NavigatorProvider provider, FixFragmentNavigator fml) {
+    private NavGraph initNavGraph(NavigatorProvider provider, FixFragmentNavigator fragmentNavigator) {
         NavGraph navGraph = new NavGraph (new NavGraphNavigator(provider));
 
         //1、1 home导航页面
-        FragmentNavigator.Destination destination = fml.createDestination();
+        FragmentNavigator.Destination destination = fragmentNavigator.createDestination();
         destination.setId(R.id.navigation_home);
         destination.setClassName(HomeFragment.class.getCanonicalName());
         destination.setLabel(getResources().getString(R.string.title_home));
         navGraph.addDestination(destination);
         //1、2 meter 导航页面
-        destination = fml.createDestination();
+        destination = fragmentNavigator.createDestination();
         destination.setId(R.id.navigation_meter);
         destination.setClassName(MeterFragment.class.getCanonicalName());
         destination.setLabel(getResources().getString(R.string.title_meter));
         navGraph.addDestination(destination);
         //1、3 history 导航页面
-        destination = fml.createDestination();
+        destination = fragmentNavigator.createDestination();
         destination.setId(R.id.navigation_history);
         destination.setClassName(HistoryFragment.class.getCanonicalName());
         destination.setLabel(getResources().getString(R.string.title_history));
         navGraph.addDestination(destination);
 
         //1、4 setting 导航页面
-        destination = fml.createDestination();
+        destination = fragmentNavigator.createDestination();
         destination.setId(R.id.navigation_setting);
         destination.setClassName(SettingFragment.class.getCanonicalName());
         destination.setLabel(getResources().getString(R.string.title_setting));

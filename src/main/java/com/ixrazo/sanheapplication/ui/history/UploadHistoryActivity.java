@@ -140,8 +140,8 @@ public class UploadHistoryActivity extends AppCompatActivity {
                         }
                     }
                     if(canUpload){
-                        UploadYPTask loginManagerTask = new UploadYPTask();
-                        loginManagerTask.execute((Void) null);
+                        UploadYPTask uploadYPTask = new UploadYPTask();
+                        uploadYPTask.execute((Void) null);
                     } else {
                         Toast.makeText(mContext, "数据未测试完成或测试部位未填写完成", Toast.LENGTH_SHORT).show();
                     }
@@ -260,9 +260,9 @@ public class UploadHistoryActivity extends AppCompatActivity {
                         loginMap,
                         new IxrazoHttp.WebServiceGetStringCall() {
                             @Override
-                            public void CallBack(int a, String rslt) {
-                                Log.d(TAG, "GetCheckLoginTask result code:" + a);
-                                if (a == IxrazoHttp.STATUS_OK && rslt != null) {
+                            public void CallBack(int status, String rslt) {
+                                Log.d(TAG, "GetCheckLoginTask result code:" + status);
+                                if (status == IxrazoHttp.STATUS_OK && rslt != null) {
                                     //登录失败
                                     if (rslt.contains("失败")) {
                                         sharedPreferencesHelper.put("serverKey", "");
@@ -336,7 +336,7 @@ public class UploadHistoryActivity extends AppCompatActivity {
                                 uploadTaskMap,
                                 new IxrazoHttp.WebServiceGetStringCall() {
                                     @Override
-                                    public void CallBack(int a, String rslt) {
+                                    public void CallBack(int status, String rslt) {
                                         Log.d(TAG, "UploadYPTask result:" + rslt);
                                         if(rslt != null && rslt.contains("不通过")){
                                             keyFlag =0;
@@ -379,7 +379,7 @@ public class UploadHistoryActivity extends AppCompatActivity {
                         getTaskMap,
                         new IxrazoHttp.WebServiceGetStringCall() {
                             @Override
-                            public void CallBack(int a, String rslt) {
+                            public void CallBack(int status, String rslt) {
                                 Log.d(TAG, "GetYPTask result:" + rslt);
                                 if(rslt != null && rslt.contains("不通过")){
                                     keyFlag =0;
@@ -389,13 +389,13 @@ public class UploadHistoryActivity extends AppCompatActivity {
                                     if (rslt != null && rslt.contains("<ph_num>")) {
                                         String str = rslt.replace("</PhNumList>","");
                                         List<TestData> received = new ArrayList<>();
-                                        String[] ss = str.split("<ph_num>");
-                                        for (int i = 0; i < ss.length; i++) {
-                                            if (ss[i].contains("</ph_num>")) {
-                                                String aa = ss[i];
-                                                aa = aa.replace("</ph_num>", "");
-                                                if (aa.contains("$$")) {
-                                                    String[] phs = aa.split("\\$\\$");
+                                        String[] numberList = str.split("<ph_num>");
+                                        for (int i = 0; i < numberList.length; i++) {
+                                            if (numberList[i].contains("</ph_num>")) {
+                                                String entry = numberList[i];
+                                                entry = entry.replace("</ph_num>", "");
+                                                if (entry.contains("$$")) {
+                                                    String[] phs = entry.split("\\$\\$");
                                                     TestData testData = new TestData();
                                                     testData.setNumber(phs[0]);
                                                     received.add(testData);

@@ -112,8 +112,8 @@ public class HomeFragment extends Fragment {
         blue_button = root.findViewById(R.id.bt_Function);
         bue_textview = root.findViewById(R.id.tv_Function1);
         //新建任务
-        Button task_textview = root.findViewById(R.id.tv_newtask);
-        task_textview.setOnClickListener(new View.OnClickListener() {
+        Button button_newtask = root.findViewById(R.id.tv_newtask);
+        button_newtask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //未连接蓝牙不允许新建
