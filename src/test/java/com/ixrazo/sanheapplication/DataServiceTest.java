@@ -35,7 +35,7 @@ public class DataServiceTest extends TestSupport {
         return laidOut(list).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_positon);
     }
 
-    // J2: the unconfigured prompt
+    // the unconfigured prompt
     @Test
     public void unconfiguredServerShowsThePrompt() {
         start();
@@ -44,7 +44,7 @@ public class DataServiceTest extends TestSupport {
         assertEquals("请完成配置服务器以及待测项目", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    // J2: login stores the key; a refused login clears it
+    // login stores the key; a refused login clears it
     @Test
     public void resumeLogsInAndStoresTheKey() {
         configureServer("123456");
@@ -58,7 +58,7 @@ public class DataServiceTest extends TestSupport {
         waitFor(() -> serverKey().isEmpty());
     }
 
-    // J8: new task lists the samples; a stale key logs in again and retries
+    // new task lists the samples; a stale key logs in again and retries
     @Test
     public void newTaskListsTheSamplesEvenWithAStaleKey() {
         configureServer("123456");
@@ -77,7 +77,7 @@ public class DataServiceTest extends TestSupport {
         waitFor(() -> "PH101".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_number)).getText().toString()));
     }
 
-    // J11: every row goes up with its position and values; an empty position is refused first
+    // every row goes up with its position and values; an empty position is refused first
     @Test
     public void uploadSendsEveryRow() {
         configureServer("123456");
@@ -104,7 +104,7 @@ public class DataServiceTest extends TestSupport {
         waitFor(() -> stubPrinted("ph_num=PH002", "<gj_name>south wall</gj_name>", "<f>20.5</f>"));
     }
 
-    // J16: upload history: get the task, pick a saved record per row, type the position, upload
+    // upload history: get the task, pick a saved record per row, type the position, upload
     @Test
     public void historyUploadPicksSavedRecords() throws Exception {
         configureServer("123456");
@@ -143,7 +143,7 @@ public class DataServiceTest extends TestSupport {
         assertEquals(2, records.getAdapter().getItemCount());
     }
 
-    // J16: a refused key while the server settings are unfinished asks for them
+    // a refused key while the server settings are unfinished asks for them
     @Test
     public void refusedKeyWithUnfinishedSettingsAsksForThem() throws Exception {
         prefs().put("organization", "C001");

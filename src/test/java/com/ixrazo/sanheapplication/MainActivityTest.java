@@ -43,7 +43,7 @@ public class MainActivityTest extends TestSupport {
         }
     }
 
-    // J1: four tabs, tab switching keeps the home list, Back returns home then closes.
+    // four tabs, tab switching keeps the home list, Back returns home then closes.
     // Run alone, this is the app's start: it prints what the first screen shows.
     @Test
     public void startsOnHomeAndTabsKeepTheirContent() {
@@ -88,7 +88,7 @@ public class MainActivityTest extends TestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    // J20: with permissions missing, the start asks for the whole list; the SD card request asks
+    // with permissions missing, the start asks for the whole list; the SD card request asks
     // while write is missing, even with read granted.
     @Test
     public void startAsksForAllPermissions() {

@@ -86,7 +86,6 @@ public class MeterLinkTest extends TestSupport {
         return list;
     }
 
-    // J5
     @Test
     public void meterChosenOnHomeTabIsConnectedAndSaved() {
         start();
@@ -98,7 +97,7 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(METER_NAME, ((TextView) home.findViewById(R.id.tv_Function1)).getText().toString());
     }
 
-    // J5, from the meter tab
+    // from the meter tab
     @Test
     public void meterChosenOnMeterTabIsConnected() {
         start();
@@ -108,7 +107,7 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(METER_NAME, ((TextView) meter.findViewById(R.id.tv_Function1)).getText().toString());
     }
 
-    // J5: with the radio off, BlueActivity lists the meter once the radio is on; a nameless device
+    // with the radio off, BlueActivity lists the meter once the radio is on; a nameless device
     // in the list takes nothing from the others
     @Test
     public void deviceListFillsOnceTheRadioIsOn() {
@@ -133,7 +132,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(2, devices.getCount());
     }
 
-    // J6
     @Test
     public void savedMeterIsConnectedOnResume() {
         prefs().put("blueAddress", METER_ADDRESS);
@@ -146,7 +144,7 @@ public class MeterLinkTest extends TestSupport {
         assertTrue(activity.mConnected);
     }
 
-    // J6: on a phone without Bluetooth the saved meter doesn't stop the start
+    // on a phone without Bluetooth the saved meter doesn't stop the start
     @Test
     public void savedMeterWithoutBluetoothDoesNotCrashTheStart() {
         prefs().put("blueAddress", METER_ADDRESS);
@@ -158,7 +156,6 @@ public class MeterLinkTest extends TestSupport {
         assertFalse(activity.mConnected);
     }
 
-    // J7
     @Test
     public void forgettingTheMeterDisconnectsAndClearsIt() {
         start();
@@ -175,7 +172,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals("", name.getText().toString());
     }
 
-    // J9
     @Test
     public void livePacketIsAcknowledgedAndFillsTheNextRow() {
         prefs().put("isVibrate", true);
@@ -201,7 +197,7 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // J9: with voice on, one beep player serves every resume and goes with the screen
+    // with voice on, one beep player serves every resume and goes with the screen
     @Test
     public void beepPlayerIsMadeOnceAndReleased() {
         prefs().put("isVoice", true);
@@ -216,7 +212,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
-    // J10
     @Test
     public void homeSaveStoresTestedRowsAndRefusesOtherwise() throws Exception {
         start();
@@ -247,7 +242,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals(1, saved.get(0).getValueType());
     }
 
-    // J12, J13
     @Test
     public void meterMemoryIsReadListedOnceAndSaved() throws Exception {
         start();
@@ -289,7 +283,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals("仪表没有存储数据", toast());
     }
 
-    // J14
     @Test
     public void clearingTheMeterIsConfirmedAndAnswered() {
         start();
@@ -302,7 +295,6 @@ public class MeterLinkTest extends TestSupport {
         assertEquals("仪表已接收指令", toast());
     }
 
-    // J17
     @Test
     public void scanServiceReportsNamedDevicesOrItsError() {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

@@ -34,7 +34,6 @@ public class ScreensTest extends TestSupport {
         save(db, new TestData(0, 0, null, gjnumber, null, 1f, 2, 3f, type));
     }
 
-    // J15
     @Test
     public void historyListsTheTypeAndDeletesTickedRows() throws Exception {
         MyDatabase db = emptyDatabase();
@@ -70,7 +69,6 @@ public class ScreensTest extends TestSupport {
         assertEquals("ZCH000001", left.get(0).getGjnumber());
     }
 
-    // J3
     @Test
     public void settingTabStoresTypeVoiceAndVibration() throws Exception {
         MyDatabase db = emptyDatabase();
@@ -95,7 +93,6 @@ public class ScreensTest extends TestSupport {
         assertTrue(((android.widget.RadioButton) setting.findViewById(R.id.btnLaBa)).isChecked());
     }
 
-    // J4
     @Test
     public void serverSettingsAreSavedAndShownAgain() {
         MainActivity activity = start();

@@ -16,7 +16,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TestDataDaoTest extends TestSupport {
 
-    // J21: insert, update, delete, list, list by type, by id
+    // insert, update, delete, list, list by type, by id
     @Test
     public void daoStoresAndFindsRecords() throws Exception {
         TestDataDao dao = emptyDatabase().testDataDao();

@@ -40,7 +40,7 @@ public class ViewsTest extends TestSupport {
         void apply(CustomDialog dialog, List<TestData> rows, DialogListener listener);
     }
 
-    // J18: each init form lists the rows, reports the tapped index and dismisses
+    // each init form lists the rows, reports the tapped index and dismisses
     @Test
     public void customDialogFormsReportTheTappedRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,7 +68,7 @@ public class ViewsTest extends TestSupport {
         }
     }
 
-    // J10, J13, J15, J16: a row view shown again for another row leaves the earlier row alone and
+    // a row view shown again for another row leaves the earlier row alone and
     // shows the new row's own tick, position and chosen record
     @Test
     public void reboundRowViewsKeepEachRowsData() {
@@ -113,7 +113,7 @@ public class ViewsTest extends TestSupport {
         }
     }
 
-    // J19: the measured height stays within listViewHeight; -1 lifts the cap
+    // the measured height stays within listViewHeight; -1 lifts the cap
     @Test
     public void maxListViewCapsItsHeight() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
